@@ -1,6 +1,7 @@
 package com.game.my.comquduoduogamecentermi;
 
 import static com.game.my.comquduoduogamecentermi.GameExample.grantPermissions;
+import static com.game.my.comquduoduogamecentermi.GameExample.lastContainer;
 import static com.game.my.comquduoduogamecentermi.GameExample.launch;
 import static com.game.my.comquduoduogamecentermi.GameExample.pressBack;
 import static com.game.my.comquduoduogamecentermi.GameExample.tapAd;
@@ -36,12 +37,6 @@ public class AppActivityTest {
 
     private static ViewGroup content(AppActivity activity) {
         return activity.findViewById(android.R.id.content);
-    }
-
-    /** The container that the last request added over the Unity view. */
-    private static ViewGroup lastContainer(AppActivity activity) {
-        ViewGroup content = content(activity);
-        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
     }
 
     private static ViewGroup decor(AppActivity activity) {

@@ -41,6 +41,12 @@ public class GameExample {
         shadowOf(app).grantPermissions(PERMISSIONS);
     }
 
+    /** The container that the last ad request added over the Unity view. */
+    static ViewGroup lastContainer(AppActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+    }
+
     /** Taps the placeholder that the ad SDK shows last in the container. */
     static void tapAd(ViewGroup container) {
         container.getChildAt(container.getChildCount() - 1).performClick();
@@ -62,8 +68,7 @@ public class GameExample {
         activity.requestSplaghAd();
         activity.showSplaghAd();
         System.out.println("Back while the splash shows, consumed: " + pressBack(activity));
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        tapAd((ViewGroup) content.getChildAt(content.getChildCount() - 1));
+        tapAd(lastContainer(activity));
 
         activity.requestBannerAd();
         activity.showBannerAd();
