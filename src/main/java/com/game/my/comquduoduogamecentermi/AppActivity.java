@@ -85,6 +85,7 @@ public class AppActivity extends UnityPlayerActivity {
             public void run() {
                 try {
                     if (mSplaghAD != null) {
+                        mSplaghADContainer.setVisibility(View.VISIBLE);
                         mSplaghAD.loadAndShow(SPLASH_ID);
                     }
                 } catch (Exception e) {
@@ -104,7 +105,7 @@ public class AppActivity extends UnityPlayerActivity {
 
     /**
      * Each call adds another full-screen container on top of the Unity view. While it is visible,
-     * dispatchKeyEvent swallows Back.
+     * dispatchKeyEvent swallows Back; it is hidden when the splash is dismissed or fails.
      */
     public void requestSplaghAd() throws Exception {
         // 设置开屏广告容器
@@ -134,12 +135,14 @@ public class AppActivity extends UnityPlayerActivity {
                         @Override
                         public void onAdDismissed() {
                             Log.d(SPLASHTAG, "onAdDismissed");
+                            mSplaghADContainer.setVisibility(View.GONE);
                             GoToHall();
                         }
 
                         @Override
                         public void onAdFailed(String s) {
                             Log.e(SPLASHTAG, "ad fail message : " + s);
+                            mSplaghADContainer.setVisibility(View.GONE);
                             GoToHall();
                         }
 
@@ -283,12 +286,17 @@ public class AppActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         try {
-            // All three recycles share one try, so the first one that throws, including on a null
-            // worker, skips the rest.
+            // Workers that were never requested are null and are skipped.
             super.onDestroy();
-            mBannerAd.recycle();
-            mInterAd.recycle();
-            mSplaghAD.recycle();
+            if (mBannerAd != null) {
+                mBannerAd.recycle();
+            }
+            if (mInterAd != null) {
+                mInterAd.recycle();
+            }
+            if (mSplaghAD != null) {
+                mSplaghAD.recycle();
+            }
         } catch (Exception e) {
         }
     }

@@ -78,9 +78,11 @@ public class AppActivityTest {
         tapAd(container);
         assertEquals(0, container.getChildCount());
         assertEquals(1, unityMessages("GameMgr.GoToHall(\"\")"));
+        assertEquals(View.GONE, container.getVisibility());
 
         activity.showSplaghAd();
         assertEquals(1, container.getChildCount());
+        assertEquals(View.VISIBLE, container.getVisibility());
         activity.stopSplaghAd();
         assertEquals(0, container.getChildCount());
     }
@@ -91,6 +93,11 @@ public class AppActivityTest {
         withSplash.requestSplaghAd();
         assertTrue(pressBack(withSplash));
         assertFalse(withSplash.isFinishing());
+        grantPermissions();
+        withSplash.showSplaghAd();
+        tapAd(lastContainer(withSplash));
+        pressBack(withSplash);
+        assertTrue(withSplash.isFinishing());
 
         AppActivity withoutSplash = launch().get();
         pressBack(withoutSplash);
@@ -219,6 +226,7 @@ public class AppActivityTest {
         activity.requestSplaghAd();
         activity.showSplaghAd();
         assertEquals(0, lastContainer(activity).getChildCount());
+        assertEquals(View.GONE, lastContainer(activity).getVisibility());
         assertEquals(1, unityMessages("GameMgr.GoToHall(\"\")"));
         activity.requestBannerAd();
         activity.showBannerAd();
