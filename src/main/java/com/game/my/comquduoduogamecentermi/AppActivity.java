@@ -34,7 +34,7 @@ public class AppActivity extends UnityPlayerActivity {
     private static final String BANNER_POS_ID = "YOUR_BANNER_POSITION_ID";//横幅广告posID
     private static final int MSG_SHOW_SPLASH_AD = 113;
     private static final int MSG_SHOW_BANNER_AD = 114;
-    private ViewGroup mSplaghADContainer;
+    private ViewGroup mSplashAdContainer;
 
 
     public static String SPLASHTAG = "splash";
@@ -43,7 +43,7 @@ public class AppActivity extends UnityPlayerActivity {
 
     IAdWorker mBannerAd;
     IAdWorker mInterAd;
-    IAdWorker mSplaghAD;
+    IAdWorker mSplashAd;
 
     /**
      * Set in onCreate and used as the Context inside the posted runnables; it is null until the
@@ -84,9 +84,9 @@ public class AppActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 try {
-                    if (mSplaghAD != null) {
-                        mSplaghADContainer.setVisibility(View.VISIBLE);
-                        mSplaghAD.loadAndShow(SPLASH_ID);
+                    if (mSplashAd != null) {
+                        mSplashAdContainer.setVisibility(View.VISIBLE);
+                        mSplashAd.loadAndShow(SPLASH_ID);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -118,10 +118,10 @@ public class AppActivity extends UnityPlayerActivity {
                         (FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 
                 addContentView(layoutSplash, frameSplashLayout);
-                mSplaghADContainer = layoutSplash;
+                mSplashAdContainer = layoutSplash;
 
                 try {
-                    mSplaghAD = AdWorkerFactory.getAdWorker(activity, mSplaghADContainer, new MimoAdListener() {
+                    mSplashAd = AdWorkerFactory.getAdWorker(activity, mSplashAdContainer, new MimoAdListener() {
                         @Override
                         public void onAdPresent() {
                             Log.d(SPLASHTAG, "onAdPresent");
@@ -135,14 +135,14 @@ public class AppActivity extends UnityPlayerActivity {
                         @Override
                         public void onAdDismissed() {
                             Log.d(SPLASHTAG, "onAdDismissed");
-                            mSplaghADContainer.setVisibility(View.GONE);
+                            mSplashAdContainer.setVisibility(View.GONE);
                             GoToHall();
                         }
 
                         @Override
                         public void onAdFailed(String s) {
                             Log.e(SPLASHTAG, "ad fail message : " + s);
-                            mSplaghADContainer.setVisibility(View.GONE);
+                            mSplashAdContainer.setVisibility(View.GONE);
                             GoToHall();
                         }
 
@@ -158,7 +158,7 @@ public class AppActivity extends UnityPlayerActivity {
                     e.printStackTrace();
                     // Hiding the container when the worker cannot be created lets Back reach Unity
                     // again.
-                    mSplaghADContainer.setVisibility(View.GONE);
+                    mSplashAdContainer.setVisibility(View.GONE);
                 }
             }
         });
@@ -169,8 +169,8 @@ public class AppActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 try {
-                    if (mSplaghAD != null) {
-                        mSplaghAD.recycle();
+                    if (mSplashAd != null) {
+                        mSplashAd.recycle();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,7 +185,7 @@ public class AppActivity extends UnityPlayerActivity {
         if (e.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Back is consumed only while a splash container exists and is visible; every other
             // key, and Back otherwise, goes to Unity.
-            if (mSplaghADContainer != null && mSplaghADContainer.getVisibility() == View.VISIBLE) {
+            if (mSplashAdContainer != null && mSplashAdContainer.getVisibility() == View.VISIBLE) {
                 return true;
             } else {
                 return super.dispatchKeyEvent(e);
@@ -294,8 +294,8 @@ public class AppActivity extends UnityPlayerActivity {
             if (mInterAd != null) {
                 mInterAd.recycle();
             }
-            if (mSplaghAD != null) {
-                mSplaghAD.recycle();
+            if (mSplashAd != null) {
+                mSplashAd.recycle();
             }
         } catch (Exception e) {
         }

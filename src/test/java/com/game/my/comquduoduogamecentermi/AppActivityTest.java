@@ -148,7 +148,7 @@ public class AppActivityTest {
 
         activity.mHandler.sendEmptyMessage(113);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.mSplaghAD);
+        assertNotNull(activity.mSplashAd);
         assertNull(activity.mBannerAd);
 
         activity.mHandler.sendEmptyMessage(114);
