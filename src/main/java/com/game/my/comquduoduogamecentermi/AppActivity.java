@@ -206,10 +206,9 @@ public class AppActivity extends UnityPlayerActivity {
                 frameLayout.gravity = Gravity.BOTTOM|Gravity.CENTER;
 
                 addContentView(layout, frameLayout);
-                ViewGroup container = layout;
 
                 try {
-                    mBannerAd = AdWorkerFactory.getAdWorker(activity, container, new MimoAdListener() {
+                    mBannerAd = AdWorkerFactory.getAdWorker(activity, layout, new MimoAdListener() {
                         @Override
                         public void onAdPresent() {
                             Log.e(BANNERTAG, "onAdPresent");
@@ -311,7 +310,7 @@ public class AppActivity extends UnityPlayerActivity {
 
                     // The interstitial attaches to the window's decor view instead of an added
                     // container, so it covers the whole window.
-                    mInterAd = AdWorkerFactory.getAdWorker(AppActivity.activity, (ViewGroup)getWindow().getDecorView(), new com.miui.zeus.mimo.sdk.listener.MimoAdListener() {
+                    mInterAd = AdWorkerFactory.getAdWorker(activity, (ViewGroup)getWindow().getDecorView(), new MimoAdListener() {
                         @Override
                         public void onAdPresent() {
                             Log.e(INTERTAG, "onAdPresent");
@@ -350,7 +349,7 @@ public class AppActivity extends UnityPlayerActivity {
 
                         }
 
-                    }, com.xiaomi.ad.common.pojo.AdType.AD_INTERSTITIAL);
+                    }, AdType.AD_INTERSTITIAL);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
