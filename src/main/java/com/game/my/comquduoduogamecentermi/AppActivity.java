@@ -59,7 +59,7 @@ public class AppActivity extends UnityPlayerActivity {
         activity = this;
         // Runtime permission checks only exist from API 23. If any one of the three is missing,
         // all three are requested together under request code 0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
                     PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this,
