@@ -114,10 +114,10 @@ public class AppActivity extends UnityPlayerActivity {
             public void run() {
 
                 FrameLayout layoutSplash = new FrameLayout(activity);
-                FrameLayout.LayoutParams frameSplashLayout = new FrameLayout.LayoutParams
+                FrameLayout.LayoutParams splashLayoutParams = new FrameLayout.LayoutParams
                         (FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 
-                addContentView(layoutSplash, frameSplashLayout);
+                addContentView(layoutSplash, splashLayoutParams);
                 mSplashAdContainer = layoutSplash;
 
                 try {
@@ -200,12 +200,12 @@ public class AppActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 FrameLayout layout = new FrameLayout(activity);
-                FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // Banner container wraps its content and sits at the bottom centre, above the
                 // Unity view.
-                frameLayout.gravity = Gravity.BOTTOM|Gravity.CENTER;
+                bannerLayoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER;
 
-                addContentView(layout, frameLayout);
+                addContentView(layout, bannerLayoutParams);
 
                 try {
                     mBannerAd = AdWorkerFactory.getAdWorker(activity, layout, new MimoAdListener() {
